@@ -1,0 +1,25 @@
+package sdk.session;
+
+import aaa.bbb.ccc.ddd.eee.fff.bbb.PayInfo;
+
+import android.content.Context;
+
+final class ChargeRunnable implements Runnable {
+	private LoginDispatcher dispatcher;
+	private final Context context;
+	private final PayInfo info;
+
+    ChargeRunnable (LoginDispatcher dispatcher, Context context, PayInfo info)
+    {
+    	this.dispatcher = dispatcher;
+    	this.context = context;
+    	this.info = info;
+    }
+
+    @Override
+    public final void run()
+    {
+        this.dispatcher.getAdapterFactory(this.context).charger().charge(this.context, this.info);
+        return;
+    }
+}
