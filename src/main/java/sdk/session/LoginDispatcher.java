@@ -90,7 +90,7 @@ public final class LoginDispatcher implements SFOnlineLoginListener {
 
 	public final void payWithIntId(final Context context, final int intId, String productName, int amount,
 			String gamePlayerId, String gameOrderId, final SFOnlinePayResultListener callback) {
-		final PayInfo chargeInfo = new PayInfo(productName, intId, amount, gameOrderId, gamePlayerId, callback);
+		final PayInfo chargeInfo = new PayInfo(productName, amount, intId, gameOrderId, gamePlayerId, callback);
 		((Activity) context).runOnUiThread(new PayRunnable(this, context, chargeInfo));
 	}
 

@@ -114,6 +114,12 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			getWindow().setFlags(1024, 1024);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
+		// Shown over the Unity view; ChangeViewListener puts one of the two views in it.
+		mViewContainer = new FrameLayout(this);
+		addContentView(mViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		mUserLoginView = new UserLoginView(this);
+		mChargeView = new ChargeView(this);
+		helper = new LoginHelper();
 
 		// 推送回调通过此 handler 回到主线程
 		handler = new Handler();

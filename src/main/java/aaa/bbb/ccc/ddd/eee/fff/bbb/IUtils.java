@@ -1,0 +1,7 @@
+package aaa.bbb.ccc.ddd.eee.fff.bbb;
+
+public final class IUtils {
+	public static String bytesToString(byte[] bytes) {
+		return new String(bytes);
+	}
+}

@@ -1,0 +1,13 @@
+package aaa.bbb.ccc.ddd.eee.fff.bbb;
+
+public final class LoginInfo {
+	public final String productCode;
+	public final String channelId;
+	public final String channelUserId;
+
+	public LoginInfo(String productCode, String channelId, String channelUserId) {
+		this.productCode = productCode;
+		this.channelId = channelId;
+		this.channelUserId = channelUserId;
+	}
+}

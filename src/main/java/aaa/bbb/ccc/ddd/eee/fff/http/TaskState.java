@@ -1,0 +1,5 @@
+package aaa.bbb.ccc.ddd.eee.fff.http;
+
+public enum TaskState {
+	Started, Finished, Canceled, Error, Stopped
+}

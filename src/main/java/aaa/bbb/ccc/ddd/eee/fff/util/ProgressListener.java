@@ -1,0 +1,5 @@
+package aaa.bbb.ccc.ddd.eee.fff.util;
+
+public interface ProgressListener {
+	void onProgress(int bytes);
+}
