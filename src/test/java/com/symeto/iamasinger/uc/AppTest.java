@@ -21,7 +21,9 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.symeto.iamasinger.uc.view.ChargeView;
 import com.symeto.iamasinger.uc.view.UserLoginView;
@@ -158,12 +160,15 @@ public class AppTest extends AppTestBase {
 		UMessage styled = new UMessage();
 		styled.builder_id = 1;
 		styled.title = "Hi";
+		styled.text = "Come sing";
 		push.deliver(styled);
 		UMessage plain = new UMessage();
 		plain.title = "Plain";
 		push.deliver(plain);
 		List<Notification> shown = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 		assertEquals(R.layout.notification_view, shown.get(0).contentView.getLayoutId());
+		View content = shown.get(0).contentView.apply(activity, null);
+		assertEquals("Come sing", ((TextView) content.findViewById(R.id.notification_text)).getText().toString());
 		assertEquals("Plain", shown.get(1).extras.getString(Notification.EXTRA_TITLE));
 		push.click(custom);
 		assertEquals("open-song", ShadowToast.getTextOfLatestToast());
