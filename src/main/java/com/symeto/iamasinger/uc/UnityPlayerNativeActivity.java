@@ -581,11 +581,11 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	 * @param _a
 	 * @param _b
 	 */
-	public void SnowFish_U2N_1(final int _a,String _b)
+	public void SnowFish_U2N_1(final int _a,final String _b)
 	{
 		Log.d("SingerNative", "-->> \u9799\u72bd\u5ab9\u97f9\u529e\u68ce\u951f\ufffd? \u9806\u80f3\u7a16\u9803\u6a42\u59c5 \u9803\ue7cf\u57ac SnowFish_U2N_1(" + _a + "," + _b + ")" );
-		// The runnable below reads these fields when it runs on the UI thread, not the arguments
-		// as they were at call time.
+		// The runnable below reads the arguments of this call, so a second call made before it
+		// runs on the UI thread does not change what it does.
 		U2N_A = _a;
 		U2N_B = _b;
 
@@ -596,24 +596,24 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 			{
 				try	{
 
-					if ( U2N_A == 1 )	{
+					if ( _a == 1 )	{
 						SFOnlineHelper.login(UnityPlayerNativeActivity.this, "Login");;
 					}
 
-					if ( U2N_A == 2 ) {
+					if ( _a == 2 ) {
 						SFOnlineHelper.logout(UnityPlayerNativeActivity.this,"LoginOut");
 					}
 
 					/* 购买通知 */
 
-					if ( U2N_A == 3 )
+					if ( _a == 3 )
 					{
 						// Expects "unitPrice,itemName,count,callBackInfo,callBackUrl," where every
 						// field, including the last one, ends in a comma. For example
 						// "6,Gem,2,info,url," gives unitPrice 6, count 2 and callBackUrl "url". If
 						// a comma is missing, indexOf returns -1 and substring throws; the catch
 						// at the bottom logs it and pay is never called.
-						String rest = U2N_B;
+						String rest = _b;
 						String unitPrice;
 						String itemName;
 						String count;
@@ -676,13 +676,13 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 
 
 					/* 2.2.2.3 The Non-fixed billing Interface, 非定额充值接口 */
-					if ( U2N_A == 4 )
+					if ( _a == 4 )
 					{
 						Log.d ( "SingerNative", "\u951f\ufffd?\u951f\ufffd? \u977e\u6a42\u713f \u7511\ue106\u0413 - 2.2.2.3 The Non-fixed billing Interface" );
 
 						// Same comma format as case 3, but itemName comes before unitPrice. This
 						// branch only parses and logs; pay is not called.
-						String rest = U2N_B;
+						String rest = _b;
 						String itemName;
 						String unitPrice;
 						String count;

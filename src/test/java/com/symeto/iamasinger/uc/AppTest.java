@@ -76,6 +76,17 @@ public class AppTest extends AppTestBase {
 		System.clearProperty("channel.user");
 		activity.SnowFish_U2N_1(1, "");
 		assertEquals("SnowFish_LoginFailed ", unity().get(1));
+
+		// Unity calls twice from its own thread before the UI thread runs: each call keeps its arguments.
+		System.setProperty("channel.user", "bob");
+		Thread unityThread = new Thread(() -> {
+			activity.SnowFish_U2N_1(1, "");
+			activity.SnowFish_U2N_1(4, "Gem,6,2,info,url,");
+		});
+		unityThread.start();
+		unityThread.join();
+		await(() -> unity().size() == 3);
+		assertEquals("bob", UserHolder.getInstance().currentUser.getUserName());
 	}
 
 	@Test
