@@ -68,12 +68,12 @@ public final class LoginDispatcher implements SFOnlineLoginListener {
 			return adapterFactory;
 		try {
 			ClassLoader classLoader = context.getClassLoader();
-			Class<?> holdClass = classLoader.loadClass(IUtils.bytesToString(ConfigKeys.holderClass));
-			Method method = holdClass.getMethod(IUtils.bytesToString(ConfigKeys.holderMethod), new Class[0]);
-			String string = (String) method.invoke(null, new Object[0]);
-			if (string.equalsIgnoreCase(IUtils.bytesToString(ConfigKeys.referenceClass))) {
+			Class<?> holderClass = classLoader.loadClass(IUtils.bytesToString(ConfigKeys.holderClass));
+			Method method = holderClass.getMethod(IUtils.bytesToString(ConfigKeys.holderMethod));
+			String factoryClassName = (String) method.invoke(null);
+			if (factoryClassName.equalsIgnoreCase(IUtils.bytesToString(ConfigKeys.referenceClass))) {
 			}
-			Class<?> adapterClass = classLoader.loadClass(string);
+			Class<?> adapterClass = classLoader.loadClass(factoryClassName);
 			adapterFactory = (IAdapterFactory) adapterClass.newInstance();
 			return adapterFactory;
 		} catch (Exception e) {
@@ -132,21 +132,19 @@ public final class LoginDispatcher implements SFOnlineLoginListener {
 
 	public final void submitRoleData(Context context, String roleId, String roleName, String roleLevel, String serverId,
 			String gameArea) {
-		IAdapterFactory adapterFactory = getAdapterFactory(context);
-		adapterFactory.extend().setRoleData(context, roleId, roleName, roleLevel, serverId, gameArea);
+		getAdapterFactory(context).extend().setRoleData(context, roleId, roleName, roleLevel, serverId, gameArea);
 	}
 
-	public final void setData2(Context context, String key, Object value) {
-		IAdapterFactory adapterFactory = getAdapterFactory(context);
-		adapterFactory.extend().setData(context, key, value);
+	public final void setData(Context context, String key, Object value) {
+		getAdapterFactory(context).extend().setData(context, key, value);
 	}
 
 	public final boolean isLogin(Activity activity) {
 		IActivityStub activityStub = getActivityStub(activity);
 		try {
 			return (Boolean) activityStub.getClass()
-					.getMethod(IUtils.bytesToString(ConfigKeys.checkMethod), new Class[0])
-					.invoke(activityStub, new Object[0]);
+					.getMethod(IUtils.bytesToString(ConfigKeys.checkMethod))
+					.invoke(activityStub);
 		} catch (IllegalAccessException e) {
 		} catch (IllegalArgumentException e) {
 		} catch (InvocationTargetException e) {

@@ -61,6 +61,6 @@ public final class SFOnlineHelper {
 	}
 
 	public static void setData(Context context, String key, String value) {
-		LoginDispatcher.getInstance().setData2(context, key, value);
+		LoginDispatcher.getInstance().setData(context, key, value);
 	}
 }
