@@ -20,6 +20,5 @@ final class ChargeRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getAdapterFactory(this.context).charger().charge(this.context, this.info);
-        return;
     }
 }

@@ -16,6 +16,5 @@ final class DestroyRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getActivityStub(this.activity).onDestroy(this.activity);
-        return;
     }
 }

@@ -20,6 +20,5 @@ final class ExitRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getAdapterFactory(this.activity).exiter().exit(this.activity, this.listener);
-        return;
     }
 }

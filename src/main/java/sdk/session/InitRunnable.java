@@ -21,6 +21,5 @@ final class InitRunnable implements Runnable {
         this.dispatcher.getActivityStub(this.activity).onCreate(this.activity);
         this.dispatcher.getAdapterFactory(this.activity).userManager()
                        .setUserListener(this.activity, dispatcher);
-        return;
     }
 }

@@ -20,6 +20,5 @@ final class LoginRunnable implements Runnable {
         public final void run()
         {
             this.dispatcher.getAdapterFactory(this.activity).userManager().login(this.activity, this.userData);
-            return;
         }
 }

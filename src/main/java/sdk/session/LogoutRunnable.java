@@ -20,6 +20,5 @@ final class LogoutRunnable implements Runnable {
     {
         this.dispatcher.getAdapterFactory(this.activity).userManager()
                        .logout(this.activity, this.userData);
-        return;
     }
 }

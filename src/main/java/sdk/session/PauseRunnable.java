@@ -16,6 +16,5 @@ final class PauseRunnable implements Runnable {
         public final void run()
         {
             this.dispatcher.getActivityStub(this.activity).onPause(this.activity);
-            return;
         }
 }

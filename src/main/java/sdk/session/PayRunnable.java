@@ -21,6 +21,5 @@ final class PayRunnable implements Runnable {
     {
         this.dispatcher.getAdapterFactory(this.context).charger()
         			   .pay(this.context, this.info);
-        return;
     }
 }

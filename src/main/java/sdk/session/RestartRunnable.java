@@ -16,6 +16,5 @@ final class RestartRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getActivityStub(this.activity).onRestart(this.activity);
-        return;
     }
 }

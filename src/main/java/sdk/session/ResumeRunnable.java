@@ -16,6 +16,5 @@ final class ResumeRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getActivityStub(this.activity).onResume(this.activity);
-        return;
     }
 }

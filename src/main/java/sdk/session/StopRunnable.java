@@ -16,6 +16,5 @@ final class StopRunnable implements Runnable {
     public final void run()
     {
         this.dispatcher.getActivityStub(this.activity).onStop(this.activity);
-        return;
     }
 }
