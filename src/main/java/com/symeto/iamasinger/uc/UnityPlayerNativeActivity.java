@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +29,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -99,19 +102,18 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		// Must run before super.onCreate and before any content is set, or the window feature
-		// request is rejected; 1 is Window.FEATURE_NO_TITLE.
-		requestWindowFeature(1);
+		// request is rejected.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		// NativeActivity claims the window surface by default; passing null hands it back so the
 		// UnityPlayer view added below can draw into it.
 		getWindow().takeSurface(null);
 		setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
-		// 4 is PixelFormat.RGB_565.
-		getWindow().setFormat(4);
+		getWindow().setFormat(PixelFormat.RGB_565);
 
 		mUnityPlayer = new UnityPlayer(this);
 		if (mUnityPlayer.getSettings().getBoolean("hide_status_bar", true))
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(mUnityPlayer);
 		mUnityPlayer.requestFocus();
 		// Shown over the Unity view; ChangeViewListener puts one of the two views in it.
@@ -419,7 +421,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	@SuppressLint("NewApi")
 	private void copyToClipBoard() {
 		// android.content.ClipboardManager exists only from API 11.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			String deviceToken = mPushAgent.getRegistrationId();
 			if ( TextUtils.isEmpty(deviceToken) == false ) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -518,9 +520,9 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	}
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{
-		// 2 is KeyEvent.ACTION_MULTIPLE; those go straight to Unity, other actions take the normal
-		// dispatch path into onKeyDown and onKeyUp.
-		if (event.getAction() == 2)
+		// ACTION_MULTIPLE events go straight to Unity, other actions take the normal dispatch path
+		// into onKeyDown and onKeyUp.
+		if (event.getAction() == KeyEvent.ACTION_MULTIPLE)
 			return mUnityPlayer.injectEvent(event);
 		return super.dispatchKeyEvent(event);
 	}
@@ -597,7 +599,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 				try	{
 
 					if ( _a == 1 )	{
-						SFOnlineHelper.login(UnityPlayerNativeActivity.this, "Login");;
+						SFOnlineHelper.login(UnityPlayerNativeActivity.this, "Login");
 					}
 
 					if ( _a == 2 ) {
