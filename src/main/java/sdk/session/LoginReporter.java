@@ -7,7 +7,7 @@ import aaa.bbb.ccc.ddd.eee.fff.http.TaskListener;
 import aaa.bbb.ccc.ddd.eee.fff.http.TaskState;
 
 public final class LoginReporter implements TaskListener {
-	public final static byte[] rawBytes = new byte[] { 104, 116, 116, 112, 58, 47, 47, 115, 101, 114, 118, 105, 99, 101,
+	public final static byte[] reportUrl = new byte[] { 104, 116, 116, 112, 58, 47, 47, 115, 101, 114, 118, 105, 99, 101,
 			46, 49, 115, 100, 107, 46, 99, 110, 47, 102, 115, 47, 111, 114, 100, 101, 114 };
 	HttpClient httpClient = new HttpClient();
 

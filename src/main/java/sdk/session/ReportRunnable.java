@@ -23,7 +23,7 @@ final class ReportRunnable implements Runnable {
         body.writeString(this.info.productCode, 2);
         body.writeString(this.info.channelId, 2);
         body.writeString(this.info.channelUserId, 2);
-        HttpTask httpTask = new HttpTask(new String(LoginReporter.rawBytes), new ByteBuffer(), this.reporter,
+        HttpTask httpTask = new HttpTask(new String(LoginReporter.reportUrl), new ByteBuffer(), this.reporter,
                 DeviceInfo.getRequestParams());
         httpTask.setBody(HttpTask.METHOD_POST, ByteCodec.encode(body.toByteArray(), 7, DeviceInfo.getEncodeKey()));
         this.reporter.httpClient.execute(httpTask, false);
