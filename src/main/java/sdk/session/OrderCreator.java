@@ -51,13 +51,13 @@ public final class OrderCreator implements DoAfter, TaskListener {
 				OrderParams orderParams = new OrderParams();
 				for (Map.Entry<Integer, String> entry : extraParams.entrySet()) {
 					int key = entry.getKey();
-					String string = entry.getValue();
+					String value = entry.getValue();
 					orderParams.count += 1;
 					ByteBuffer byteBuffer = orderParams.newEntry();
 					byteBuffer.writeInt(key);
-					if (string == null)
-						string = "";
-					byteBuffer.writeString(string, 2);
+					if (value == null)
+						value = "";
+					byteBuffer.writeString(value, 2);
 				}
 				orderRequest.add(orderParams);
 			}

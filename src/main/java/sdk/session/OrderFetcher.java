@@ -44,8 +44,7 @@ public class OrderFetcher implements TaskListener {
 			try {
 				byte[] bufferbytes = ByteCodec.decode(buffer.toByteArray(), 7);
 				ProtoWriter protoWriter = new ProtoWriter();
-				ProtoReader logResponse = new ProtoReader(requestId);
-				protoWriter.register(requestId, logResponse);
+				protoWriter.register(requestId, new ProtoReader(requestId));
 				ProtoMessage message = protoWriter.parse(bufferbytes);
 				if (message != null) {
 					LoginResponse response = (LoginResponse) message.get(requestId);
@@ -69,14 +68,14 @@ public class OrderFetcher implements TaskListener {
 			byte[] input = message.getBytes();
 			java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
 			md.update(input);
-			byte e[] = md.digest();
-			int len = e.length;
+			byte digest[] = md.digest();
+			int len = digest.length;
 			char str[] = new char[len * 2];
 			int i = 0;
 			for (int j = 0; j < len; ++j) {
-				byte byte0 = e[j];
-				str[i++] = hex[(byte0 >>> 4) & 0x0f];
-				str[i++] = hex[byte0 & 0x0f];
+				byte b = digest[j];
+				str[i++] = hex[(b >>> 4) & 0x0f];
+				str[i++] = hex[b & 0x0f];
 			}
 			return new String(str);
 		} catch (Exception ex) {
