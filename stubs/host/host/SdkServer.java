@@ -9,7 +9,7 @@ import aaa.bbb.ccc.ddd.eee.fff.proto.OrderData;
 import aaa.bbb.ccc.ddd.eee.fff.proto.OrderRequest;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoMessage;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoReader;
-import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoWriter;
+import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoParser;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteBuffer;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteCodec;
 
@@ -61,14 +61,14 @@ public final class SdkServer {
 
 	private byte[] answer(byte[] body) throws IOException {
 		byte[] request = ByteCodec.decode(body, 7);
-		ProtoWriter reader = new ProtoWriter();
-		reader.register(OrderData.ID, new ProtoReader(OrderData.ID) {
+		ProtoParser parser = new ProtoParser();
+		parser.register(OrderData.ID, new ProtoReader(OrderData.ID) {
 			@Override
 			public Object read(DataInputStream in) throws IOException {
 				return readString(in, 2) + ", amount " + in.readInt() + ", product " + in.readInt();
 			}
 		});
-		ProtoMessage message = reader.parse(request);
+		ProtoMessage message = parser.parse(request);
 		if (message != null && message.get(OrderData.ID) != null) {
 			String orderId = "SF" + System.currentTimeMillis() + "-" + orders.incrementAndGet();
 			log("order " + orderId + " for " + message.get(OrderData.ID));

@@ -11,7 +11,7 @@ import aaa.bbb.ccc.ddd.eee.fff.proto.OrderRequest;
 import aaa.bbb.ccc.ddd.eee.fff.proto.OrderRequestHeader;
 import aaa.bbb.ccc.ddd.eee.fff.proto.OrderResponse;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoMessage;
-import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoWriter;
+import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoParser;
 import aaa.bbb.ccc.ddd.eee.fff.http.HttpClient;
 import aaa.bbb.ccc.ddd.eee.fff.http.HttpTask;
 import aaa.bbb.ccc.ddd.eee.fff.http.TaskEvent;
@@ -110,11 +110,11 @@ public final class OrderCreator implements DoAfter, TaskListener {
 		case Finished:
 			try {
 				byte[] bufferbytes = ByteCodec.decode(buffer.toByteArray(), 7);
-				ProtoWriter protoWriter = new ProtoWriter();
-				protoWriter.register(3, new OrderParser());
-				ProtoMessage message = protoWriter.parse(bufferbytes);
+				ProtoParser protoParser = new ProtoParser();
+				protoParser.register(OrderData.ID, new OrderParser());
+				ProtoMessage message = protoParser.parse(bufferbytes);
 				if (message != null) {
-					OrderResponse response = (OrderResponse) message.get(3);
+					OrderResponse response = (OrderResponse) message.get(OrderData.ID);
 					if (response != null && response.getOrder() != null) {
 						this.afterSuccess(response.getOrder());
 					} else {

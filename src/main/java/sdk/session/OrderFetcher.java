@@ -5,7 +5,7 @@ import aaa.bbb.ccc.ddd.eee.fff.bbb.IPR;
 import aaa.bbb.ccc.ddd.eee.fff.proto.LoginResponse;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoMessage;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoReader;
-import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoWriter;
+import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoParser;
 import aaa.bbb.ccc.ddd.eee.fff.http.HttpClient;
 import aaa.bbb.ccc.ddd.eee.fff.http.TaskEvent;
 import aaa.bbb.ccc.ddd.eee.fff.http.TaskListener;
@@ -43,9 +43,9 @@ public class OrderFetcher implements TaskListener {
 		case Finished:
 			try {
 				byte[] bufferbytes = ByteCodec.decode(buffer.toByteArray(), 7);
-				ProtoWriter protoWriter = new ProtoWriter();
-				protoWriter.register(requestId, new ProtoReader(requestId));
-				ProtoMessage message = protoWriter.parse(bufferbytes);
+				ProtoParser protoParser = new ProtoParser();
+				protoParser.register(requestId, new ProtoReader(requestId));
+				ProtoMessage message = protoParser.parse(bufferbytes);
 				if (message != null) {
 					LoginResponse response = (LoginResponse) message.get(requestId);
 					if (response != null && response.payload != null) {

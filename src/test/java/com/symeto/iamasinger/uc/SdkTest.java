@@ -19,7 +19,7 @@ import aaa.bbb.ccc.ddd.eee.fff.proto.OrderRequestHeader;
 import aaa.bbb.ccc.ddd.eee.fff.proto.OrderResponse;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoMessage;
 import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoReader;
-import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoWriter;
+import aaa.bbb.ccc.ddd.eee.fff.proto.ProtoParser;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteBuffer;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteCodec;
 import aaa.bbb.ccc.ddd.eee.fff.util.ConfigKeys;
@@ -137,24 +137,24 @@ public class SdkTest extends AppTestBase {
 		request.add(params);
 		request.add(new OrderData(new PayInfo("Gem", 600, 2, "url", "info", null), "p100", "charge"));
 		byte[] bytes = request.encode();
-		ProtoWriter reader = new ProtoWriter();
-		reader.register(OrderParams.ID, new ProtoReader(OrderParams.ID) {
+		ProtoParser parser = new ProtoParser();
+		parser.register(OrderParams.ID, new ProtoReader(OrderParams.ID) {
 			public Object read(DataInputStream in) throws IOException {
 				return in.readInt() + " " + in.readInt() + " " + readString(in, 2);
 			}
 		});
-		reader.register(OrderData.ID, new ProtoReader(OrderData.ID));
-		ProtoMessage message = reader.parse(bytes);
+		parser.register(OrderData.ID, new ProtoReader(OrderData.ID));
+		ProtoMessage message = parser.parse(bytes);
 		assertEquals("1 1 uid", message.get(OrderParams.ID));
 		assertNull(message.get(OrderRequestHeader.ID));
-		assertNull(reader.parse(Arrays.copyOf(bytes, bytes.length - 1)));
+		assertNull(parser.parse(Arrays.copyOf(bytes, bytes.length - 1)));
 
 		ByteBuffer part = new ByteBuffer();
 		part.writeInt(OrderData.ID);
 		part.writeString("", 2);
 		OrderRequest empty = new OrderRequest();
 		empty.add(part);
-		reader.register(OrderData.ID, new OrderParser());
-		assertNull(((OrderResponse) reader.parse(empty.encode()).get(OrderData.ID)).getOrder());
+		parser.register(OrderData.ID, new OrderParser());
+		assertNull(((OrderResponse) parser.parse(empty.encode()).get(OrderData.ID)).getOrder());
 	}
 }

@@ -4,7 +4,7 @@ import aaa.bbb.ccc.ddd.eee.fff.util.ByteBuffer;
 
 /**
  * A message in the SDK's wire format: each part with its byte length first; a part starts with its
- * int id. {@link ProtoWriter#parse(byte[])} reads it back.
+ * int id. {@link ProtoParser#parse(byte[])} reads it back.
  */
 public class OrderRequest extends ByteBuffer {
 

@@ -10,7 +10,7 @@ import java.util.Map;
  * Reads a message of {@link OrderRequest}'s format with the parsers registered for its part ids;
  * parts with no parser are skipped.
  */
-public class ProtoWriter {
+public class ProtoParser {
 	private final Map<Integer, ProtoReader> parsers = new HashMap<Integer, ProtoReader>();
 
 	public void register(int id, ProtoReader parser) {
