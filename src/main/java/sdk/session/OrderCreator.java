@@ -20,10 +20,10 @@ import aaa.bbb.ccc.ddd.eee.fff.http.TaskState;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteBuffer;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteCodec;
 import aaa.bbb.ccc.ddd.eee.fff.util.DeviceInfo;
-import aaa.bbb.ccc.ddd.eee.fff.util.Log2;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -79,7 +79,7 @@ public final class OrderCreator implements DoAfter, TaskListener {
 	public final void afterFailed(String string, Exception exception) {
 		this.progressDialog.dismiss();
 		this.progressDialog = null;
-		Log2.debug("ga", "afterFailed");
+		Log.d("ga", "afterFailed");
 		this.callback.afterFailed(string, exception);
 	}
 
@@ -87,7 +87,7 @@ public final class OrderCreator implements DoAfter, TaskListener {
 	public final void afterSuccess(SFOrder order) {
 		this.progressDialog.dismiss();
 		this.progressDialog = null;
-		Log2.debug("ga", "afterSuccess orderid = " + order.orderId);
+		Log.d("ga", "afterSuccess orderid = " + order.orderId);
 		if (this.payInfo.payCallback != null)
 			this.payInfo.payCallback.onOderNo(order.orderId);
 		this.callback.afterSuccess(order);
@@ -124,7 +124,7 @@ public final class OrderCreator implements DoAfter, TaskListener {
 					this.afterFailed("", null);
 				}
 			} catch (Throwable t) {
-				Log2.debug("ga", t.toString());
+				Log.d("ga", t.toString());
 				this.afterFailed("", null);
 			}
 			break;

@@ -12,8 +12,9 @@ import aaa.bbb.ccc.ddd.eee.fff.http.TaskListener;
 import aaa.bbb.ccc.ddd.eee.fff.http.TaskState;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteBuffer;
 import aaa.bbb.ccc.ddd.eee.fff.util.ByteCodec;
-import aaa.bbb.ccc.ddd.eee.fff.util.Log2;
 import aaa.bbb.ccc.ddd.eee.fff.util.ProgressListener;
+
+import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -55,7 +56,7 @@ public class OrderFetcher implements TaskListener {
 					}
 				}
 			} catch (Throwable t) {
-				Log2.debug("ga", t.toString());
+				Log.d("ga", t.toString());
 			}
 			this.listener.response(false, null, "");
 			break;
